@@ -1,0 +1,6 @@
+package net.pribezo.component;
+
+public enum ActivationPolicy
+{
+	STARTUP, DEMAND
+}

@@ -1,0 +1,7 @@
+package net.pribezo.component;
+
+import java.rmi.Remote;
+
+public interface Controller extends Remote
+{
+}

@@ -1,0 +1,9 @@
+package net.pribezo.component;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+public interface ModelListener extends Remote
+{
+	void modelChanged(ModelEvent event) throws RemoteException;
+}

@@ -1,0 +1,9 @@
+package net.pribezo.metro;
+
+import java.rmi.RemoteException;
+import java.util.Map;
+
+public interface ComponentHandler extends ComponentContext
+{
+	Map getContextMap() throws RemoteException;
+}

@@ -1,0 +1,6 @@
+package net.pribezo.metro.info;
+
+public enum CollectionPolicy
+{
+	HARD, SOFT, WEAK
+}

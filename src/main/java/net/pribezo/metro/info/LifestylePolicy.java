@@ -1,0 +1,6 @@
+package net.pribezo.metro.info;
+
+public enum LifestylePolicy
+{
+	SINGLETON, THREAD, TRANSIENT
+}
