@@ -226,7 +226,7 @@ public final class DefaultComponentHandler_Skel
     public java.rmi.server.Operation[] getOperations()
     {
 	// Returns a copy so callers cannot alter the shared static table.
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
 
 }

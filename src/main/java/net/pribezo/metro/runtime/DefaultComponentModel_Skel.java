@@ -289,6 +289,6 @@ public final class DefaultComponentModel_Skel
 
     public Operation[] getOperations()
     {
-	return (Operation[]) operations.clone();
+	return operations.clone();
     }
 }

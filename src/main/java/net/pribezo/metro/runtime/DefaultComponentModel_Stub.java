@@ -11,7 +11,6 @@ import java.rmi.UnexpectedException;
 import java.rmi.UnmarshalException;
 import java.rmi.server.Operation;
 import java.rmi.server.RemoteCall;
-import java.rmi.server.RemoteObject;
 import java.rmi.server.RemoteRef;
 import java.rmi.server.RemoteStub;
 
@@ -108,7 +107,7 @@ public final class DefaultComponentModel_Stub
 	    if (useNewInvoke) {
 		ref.invoke(this, $method_addModelListener_0, new Object[] {listener}, 3525115704502201130L);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 0, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
 		try {
 		    ObjectOutput out = call.getOutputStream();
 		    out.writeObject(listener);
@@ -135,7 +134,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getActivationPolicy_1, null, 3970429152025398721L);
 		return ((ActivationPolicy) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 1, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -165,7 +164,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getCategoryDirectives_2, null, 4155732954033975209L);
 		return ((CategoryDirective[]) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 2, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -195,7 +194,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getClasspath_3, null, -5852018763548261233L);
 		return ((Classpath) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 3, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -225,7 +224,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getCollectionPolicy_4, null, -5591194470105381880L);
 		return ((CollectionPolicy) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 4, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -255,7 +254,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getContextModel_5, null, 5131234930528076431L);
 		return ((ContextModel) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 5, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 5, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -285,7 +284,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getContextPath_6, null, -2709139569541884887L);
 		return ((java.lang.String) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 6, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -315,7 +314,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getImplementationClassName_7, null, -4113819997364616711L);
 		return ((java.lang.String) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 7, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 7, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -345,7 +344,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getLifestylePolicy_8, null, -6609987386897584905L);
 		return ((LifestylePolicy) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 8, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 8, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -375,7 +374,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getName_9, null, 6317137956467216454L);
 		return ((java.lang.String) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 9, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 9, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -405,7 +404,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_getPartReferences_10, null, 8972450326040198148L);
 		return ((PartReference[]) $result);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 10, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 10, interfaceHash);
 		ref.invoke(call);
 		try {
 		    ObjectInput in = call.getInputStream();
@@ -435,7 +434,7 @@ public final class DefaultComponentModel_Stub
 		Object $result = ref.invoke(this, $method_isThreadSafe_11, null, -785996964415717875L);
 		return ((java.lang.Boolean) $result).booleanValue();
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 11, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 11, interfaceHash);
 		ref.invoke(call);
 		boolean $result;
 		try {
@@ -464,7 +463,7 @@ public final class DefaultComponentModel_Stub
 	    if (useNewInvoke) {
 		ref.invoke(this, $method_removeModelListener_12, new Object[] {listener}, -2077987499828868006L);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 12, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 12, interfaceHash);
 		try {
 		    ObjectOutput out = call.getOutputStream();
 		    out.writeObject(listener);
@@ -490,7 +489,7 @@ public final class DefaultComponentModel_Stub
 	    if (useNewInvoke) {
 		ref.invoke(this, $method_setActivationPolicy_13, new Object[] {policy}, 2288559350607423145L);
 	    } else {
-		RemoteCall call = ref.newCall((RemoteObject) this, operations, 13, interfaceHash);
+		RemoteCall call = ref.newCall(this, operations, 13, interfaceHash);
 		try {
 		    ObjectOutput out = call.getOutputStream();
 		    out.writeObject(policy);

@@ -182,7 +182,7 @@ public final class DefaultProvider_Skel
     
     public java.rmi.server.Operation[] getOperations()
     {
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
 
 }

@@ -310,7 +310,7 @@ public final class DefaultProvider_Stub extends RemoteStub implements Provider, 
 			if (useNewInvoke) {
 				// The reflective path needs objects, so the primitive flag is boxed here.
 				Object $result = ref.invoke(this, getValueMethod, new Object[] {new Boolean(flag)}, 643697548762724611L);
-				return (Object) $result;
+				return $result;
 			} else {
 				RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
 				try {
@@ -351,7 +351,7 @@ public final class DefaultProvider_Stub extends RemoteStub implements Provider, 
 		try {
 			if (useNewInvoke) {
 				Object $result = ref.invoke(this, invokeMethod, new Object[] {name, args}, -2528349146250112642L);
-				return (Object) $result;
+				return $result;
 			} else {
 				RemoteCall call = ref.newCall(this, operations, 7, interfaceHash);
 				try {
