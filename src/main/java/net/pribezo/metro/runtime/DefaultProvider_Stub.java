@@ -163,8 +163,7 @@ public final class DefaultProvider_Stub extends RemoteStub implements Provider, 
 	{
 		try {
 			if (useNewInvoke) {
-				Object $result = ref.invoke(this, execMethod, new Object[] {name, args}, 7638120884307778403L);
-				return $result;
+				return ref.invoke(this, execMethod, new Object[] {name, args}, 7638120884307778403L);
 			}
 			else {
 				RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
@@ -309,8 +308,7 @@ public final class DefaultProvider_Stub extends RemoteStub implements Provider, 
 		try {
 			if (useNewInvoke) {
 				// The reflective path needs objects, so the primitive flag is boxed here.
-				Object $result = ref.invoke(this, getValueMethod, new Object[] {new Boolean(flag)}, 643697548762724611L);
-				return $result;
+				return ref.invoke(this, getValueMethod, new Object[] {new Boolean(flag)}, 643697548762724611L);
 			} else {
 				RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
 				try {
@@ -350,8 +348,7 @@ public final class DefaultProvider_Stub extends RemoteStub implements Provider, 
 	{
 		try {
 			if (useNewInvoke) {
-				Object $result = ref.invoke(this, invokeMethod, new Object[] {name, args}, -2528349146250112642L);
-				return $result;
+				return ref.invoke(this, invokeMethod, new Object[] {name, args}, -2528349146250112642L);
 			} else {
 				RemoteCall call = ref.newCall(this, operations, 7, interfaceHash);
 				try {
