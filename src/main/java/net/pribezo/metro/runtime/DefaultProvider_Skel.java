@@ -105,7 +105,7 @@ public final class DefaultProvider_Skel
 	    boolean $param_boolean_1;
 	    try {
 		java.io.ObjectInput in = call.getInputStream();
-		// the stub writes the flag raw, so it is read raw
+		// the stub writes isolate raw, so it is read raw
 		$param_boolean_1 = in.readBoolean();
 	    } catch (java.io.IOException ex) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", ex);

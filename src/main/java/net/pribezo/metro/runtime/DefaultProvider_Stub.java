@@ -302,20 +302,20 @@ public final class DefaultProvider_Stub extends RemoteStub implements Provider, 
 		}
 	}
 	
-	public Object getValue(boolean flag)
+	public Object getValue(boolean isolate)
 		throws RemoteException
 	{
 		try {
 			if (useNewInvoke) {
-				// The reflective path needs objects, so the primitive flag is boxed here.
-				return ref.invoke(this, getValueMethod, new Object[] {new Boolean(flag)}, 643697548762724611L);
+				// The reflective path needs objects, so the primitive isolate is boxed here.
+				return ref.invoke(this, getValueMethod, new Object[] {new Boolean(isolate)}, 643697548762724611L);
 			} else {
 				RemoteCall call = ref.newCall(this, operations, 6, interfaceHash);
 				try {
 					ObjectOutput out = call.getOutputStream();
-					// The fallback path writes the flag as a raw boolean, not an object, so the
+					// The fallback path writes isolate as a raw boolean, not an object, so the
 					// receiving side must read it with readBoolean.
-					out.writeBoolean(flag);
+					out.writeBoolean(isolate);
 				} catch (IOException ex) {
 					throw new MarshalException("error marshalling arguments", ex);
 				}
